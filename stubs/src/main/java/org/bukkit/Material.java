@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API: the materials config.yml names.
+package org.bukkit;
+
+public enum Material {
+    PAPER, BOOK, BARRIER
+}

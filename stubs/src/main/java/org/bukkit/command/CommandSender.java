@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API: a command's sender; the defaults are the console's.
+package org.bukkit.command;
+
+public interface CommandSender {
+    default String getName() { return "CONSOLE"; }
+    default boolean hasPermission(String permission) { return true; }
+    default void sendMessage(String message) { System.out.println("[" + getName() + "] " + org.bukkit.ChatColor.stripColor(message)); }
+}
