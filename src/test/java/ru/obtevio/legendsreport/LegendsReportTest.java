@@ -61,7 +61,7 @@ class LegendsReportTest {
 
     @Test
     void reportIsRefusedWithItsReasonAndReloadRereadsConfig() throws Exception {
-        String out = console(new String(getClass().getResourceAsStream("/config.yml").readAllBytes())
+        String out = console(Files.readString(Path.of("classes/config.yml"))
                 .replace("[10, 11, 12, 13, 14, 15, 16]", "[10]"), "", "join Al\njoin Bob\njoin Cy\n/report Bob x\n"
                 + "Al /report Bob\nAl /report Nobody x\nAl /report Bob x\nAl /report Cy y\nAl /report Bob z\n",
                 "[CONSOLE] This command can only be run", "[Al] Usage: /report", "[Al] Player not found.",

@@ -5,6 +5,4 @@ public final class ChatColor {
     public static String translateAlternateColorCodes(char altColorChar, String text) {
         return text.replaceAll(altColorChar + "(?=[0-9a-fk-orA-FK-OR])", "\u00a7");
     }
-
-    public static String stripColor(String text) { return text.replaceAll("\u00a7[0-9a-fk-orA-FK-OR]", ""); }
 }
