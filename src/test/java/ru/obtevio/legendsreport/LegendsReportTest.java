@@ -83,8 +83,8 @@ class LegendsReportTest {
                 "[Mod] Report for player Bob has been removed", "[Mod] No report found for player Bob");
         String[] menus = out.split("menu: Player Reports");
         String data = Files.readString(DATA);
-        assertTrue(menus[2].contains("10 PAPER Reports for Dan") && !(menus[2] + data).contains("Bob") && !out.contains("[Eve] [") && !out.contains("took")
-                && !menus[3].contains("Reports for") && data.contains("walls") && data.contains("late"));
+        assertTrue(menus[2].contains("10 PAPER Reports for Dan") && !(menus[2] + data).contains("Bob") && !out.contains("took")
+                && !out.contains("[Eve] [") && !menus[3].contains("Reports for") && data.contains("walls") && data.contains("late"));
     }
 
     @Test
