@@ -40,7 +40,7 @@ public final class Bukkit {
         plugin.onDisable();
     }
 
-    private static void run(String[] words) {
+    private static synchronized void run(String[] words) {
         Player player = players.get(words[0]);
         int at = player == null ? 0 : 1;
         if (words[0].equals("join")) {

@@ -65,8 +65,8 @@ public class ReportCleanupTask extends BukkitRunnable {
 
     // Метод для быстрого запуска задачи
     public void startTask() {
-        // At 20 ticks per second, 72000 ticks is one hour; a delay of 0 runs the first cleanup at
-        // once, off the main thread.
-        this.runTaskTimerAsynchronously(plugin, 0L, 72000L); // Запускается каждый час (72000 тиков)
+        // At 20 ticks per second, 72000 ticks is one hour; a delay of 0 runs the first cleanup on
+        // the next tick, on the main thread.
+        this.runTaskTimer(plugin, 0L, 72000L); // Запускается каждый час (72000 тиков)
     }
 }
