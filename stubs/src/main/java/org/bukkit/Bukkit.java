@@ -37,7 +37,7 @@ public final class Bukkit {
                 System.out.println("error: " + e);
             }
         }
-        plugin.onDisable();
+        synchronized (Bukkit.class) { plugin.onDisable(); }
     }
 
     private static synchronized void run(String[] words) {
